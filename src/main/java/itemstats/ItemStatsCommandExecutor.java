@@ -25,7 +25,7 @@ public class ItemStatsCommandExecutor implements CommandExecutor{
 			if (args.length == 0 || args == null) {
 				sender.sendMessage("§6Use /itemstats [mode] to add stats to almost any item.");
 				sender.sendMessage("§6Valid modes include: players, animals, monsters, bosses, bats, chickens, cows, mooshrooms, pigs, sheep, "
-						+ "squid, ocelots, cats, wolfs, dogs, endermen, zombiepigmen, blazes, creepers, ghasts, silverfish, skeletons, witherskeletons, slimes, "
+						+ "squid, ocelots, cats, wolves, dogs, endermen, zombiepigmen, blazes, creepers, ghasts, silverfish, skeletons, witherskeletons, slimes, "
 						+ "magmacubes, spiders, witches, zombies, snowgolems, irongolems, enderdragons, withers, babies, undead, arthropods, hellspawn, nightspawn, "
 						+ "cubes, pets, golems, bane, slayer, signature");
 				sender.sendMessage("§6Please note that all of the modes are written in their plural form.");

@@ -184,7 +184,8 @@ public class ItemStatsPlugin extends JavaPlugin implements Listener {
 								}
 							}
 						}
-					} else if (victim instanceof Monster) {
+					} else if (victim instanceof Monster || victim instanceof Ghast || victim instanceof EnderDragon) {
+						//ghasts and ender dragons are no Monsters in Bukkit, but count as monsters here
 						// Each monster kill raises the general monsters stat and then at most one
 						// specific branch.
 						if (se.hasStat("monsters")) se.increaseStat("monsters");
@@ -204,9 +205,10 @@ public class ItemStatsPlugin extends JavaPlugin implements Listener {
 							Skeleton mob = (Skeleton) victim;
 							if (se.hasStat("skeletons")) se.increaseStat("skeletons");
 							if (se.hasStat("undead")) se.increaseStat("undead");
-							// Wither skeletons count as hellspawn and plain skeletons as
-							// nightspawn. Both share the skeletons stat.
+							// Wither skeletons count as witherskeletons and hellspawn, plain
+							// skeletons as nightspawn. Both share the skeletons stat.
 							if (mob.getSkeletonType() == Skeleton.SkeletonType.WITHER) {
+								if (se.hasStat("witherskeletons")) se.increaseStat("witherskeletons");
 								if (se.hasStat("hellspawn")) se.increaseStat("hellspawn");
 							} else if (se.hasStat("nightspawn")) se.increaseStat("nightspawn");
 						} else if (victim instanceof Blaze) {
@@ -227,7 +229,7 @@ public class ItemStatsPlugin extends JavaPlugin implements Listener {
 							if (se.hasStat("endermen")) se.increaseStat("endermen");
 							if (se.hasStat("nightspawn")) se.increaseStat("nightspawn");
 						} else if (victim instanceof Ghast) {
-							if (se.hasStat("ghast")) se.increaseStat("ghast");
+							if (se.hasStat("ghasts")) se.increaseStat("ghasts");
 							if (se.hasStat("hellspawn")) se.increaseStat("hellspawn");
 						} else if (victim instanceof Silverfish) {
 							if (se.hasStat("silverfish")) se.increaseStat("silverfish");

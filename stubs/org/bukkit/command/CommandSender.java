@@ -1,0 +1,6 @@
+//stand-in for Bukkit's API
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}

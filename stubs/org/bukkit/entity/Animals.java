@@ -1,0 +1,4 @@
+//stand-in for Bukkit's API
+package org.bukkit.entity;
+
+public interface Animals extends Ageable {}
