@@ -24,6 +24,7 @@ import org.bukkit.entity.Skeleton.SkeletonType;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.ItemFactory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -99,7 +100,8 @@ public class Server {
 			if (!player) return;
 		}
 		ItemStack item = steve.getItemInHand();
-		List<String> lore = item.getItemMeta() == null ? null : item.getItemMeta().getLore();
+		ItemMeta meta = item.getItemMeta();
+		List<String> lore = meta == null ? null : meta.getLore();
 		out.println("Steve holds " + item.getType() + " x" + item.getAmount() + ", lore: " + (lore == null ? "[]" : lore));
 	}
 

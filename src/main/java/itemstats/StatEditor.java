@@ -67,9 +67,10 @@ public class StatEditor {
 		//reads the lore afresh, since the handler may have changed it since the last call
 		ItemMeta meta = item.getItemMeta();
 		List<String> lore = meta.getLore();
+		String marker = marker(stat);
 		for (int i = 0; i < lore.size(); i++) {
 			String line = lore.get(i);
-			int end = line.indexOf(marker(stat));
+			int end = line.indexOf(marker);
 			if (end < 0) continue;
 			//the count stands between the line's colour codes and the stat's name
 			int start = line.lastIndexOf('§', end);
